@@ -1,0 +1,60 @@
+package com.example.billingmodule.skulist.row;
+
+import com.example.billingmodule.R;
+import com.example.billingmodule.billing.BillingProvider;
+
+import java.util.ArrayList;
+
+public class Subs6MonthDelegate extends UiManagingDelegate {
+    public final static String SKU_ID = "subs_6month";
+
+    public Subs6MonthDelegate(BillingProvider billingProvider) {
+        super(billingProvider);
+    }
+
+    @Override
+    public String getType() {
+        return "subs";
+    }
+
+    @Override
+    public void onBindViewHolder(SkuRowData data, RowViewHolder holder) {
+        super.onBindViewHolder(data, holder);
+
+        // if subscription is owned, we don't want the user to buy it.
+        // if there is an active subscription, but not this one, then the user should be allowed
+        // to switch to this (upgrade or downgrade).
+        if (mBillingProvider.is6MonthSubscribed()) {
+            holder.button.setText(R.string.button_own);
+        } else {
+            boolean hasOtherTypeSub = mBillingProvider.is1MonthSubscribed();
+            if (!hasOtherTypeSub) {
+                hasOtherTypeSub = mBillingProvider.is3MonthSubscribed();
+            }
+            if (!hasOtherTypeSub) {
+                hasOtherTypeSub = mBillingProvider.is6MonthSubscribed();
+            }
+            if (!hasOtherTypeSub) {
+                hasOtherTypeSub = mBillingProvider.is1YearSubscribed();
+            }
+            int resId = hasOtherTypeSub ? R.string.button_change : R.string.button_subscribe;
+            holder.button.setText(resId);
+        }
+        final int skuIcon = R.drawable.gold_icon;
+        holder.skuIcon.setImageResource(skuIcon);
+    }
+
+    @Override
+    public void onButtonClicked(final SkuRowData data) {
+        if (mBillingProvider.is6MonthSubscribed()) {
+            // Start the purchase flow replacing the yearly subscription
+            ArrayList<String> upgradeSkusVrSubs = new ArrayList<>();
+            upgradeSkusVrSubs.add(Subs1YearDelegate.SKU_ID);
+            mBillingProvider.getBillingManager().initiatePurchaseFlow(data.getSku(),
+                    upgradeSkusVrSubs, data.getSkuType());
+        } else {
+            mBillingProvider.getBillingManager().initiatePurchaseFlow(data.getSku(),
+                    data.getSkuType());
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.example.idiomguess;
+
+public class Constants {
+    public static String username;
+}
