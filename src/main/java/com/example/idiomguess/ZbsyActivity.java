@@ -194,7 +194,7 @@ public class ZbsyActivity extends AppCompatActivity {
 
         Idiom idiom17 = new Idiom();
         idiom17.setTitle("虎头蛇尾");
-        idiom17.setDesc("【释义】头大如虎，尾细如蛇。比喻开始时声势很大，到后来劲头很小，有始无终，做事不始终如一。\n" + "【出处】元·康进之《李逵负棘》第二折：“则为你两头白面搬兴废，转背言词说是非，这厮敢狗行狼心，虎头蛇尾。”\n");
+        idiom17.setDesc("【释义】头大如虎，尾细如蛇。比喻开始时声势很大，到后来劲头很小，有始无终，做事不始终如一。\n" + "【出处】元·康进之《李逵负荆》第二折：“则为你两头白面搬兴废，转背言词说是非，这厮敢狗行狼心，虎头蛇尾。”\n");
         idiom17.setPic1(R.mipmap.cy_htsw1);
         idiom17.setPic2(R.mipmap.cy_htsw2);
         mIdioms.add(idiom17);
