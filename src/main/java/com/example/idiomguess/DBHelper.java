@@ -5,13 +5,19 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 
+import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 public class DBHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "datas.db";
-    private static final int DATABASE_VERSION = 1;
+    private static final int DATABASE_VERSION = 2;
     public static final String TABLE_NAME_USER = "user";
     public static final String TABLE_NAME_SCORE = "score";
     public static final String FIELD_ID = "_id";
@@ -44,14 +50,32 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        //do nothing
+        // Version 1 kept passwords as typed; hash them so those accounts still log in.
+        Cursor cursor = db.query(TABLE_NAME_USER, new String[]{FIELD_ID, FIELD_USERNAME, FIELD_PASSWORD}, null, null, null, null, null);
+        while (cursor.moveToNext()) {
+            ContentValues cv = new ContentValues();
+            cv.put(FIELD_PASSWORD, hash(cursor.getString(1), cursor.getString(2)));
+            db.update(TABLE_NAME_USER, cv, FIELD_ID + "=?", new String[]{cursor.getString(0)});
+        }
+        cursor.close();
+    }
+
+    /** PBKDF2 of the password, salted with the username, so the table holds no password. */
+    private static String hash(String username, String password) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), ("user:" + username).getBytes("UTF-8"), 10000, 256);
+            byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(key, Base64.NO_WRAP);
+        } catch (GeneralSecurityException | UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public long register(String username, String password) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(FIELD_USERNAME, username);
-        cv.put(FIELD_PASSWORD, password);
+        cv.put(FIELD_PASSWORD, hash(username, password));
         long row = db.insert(TABLE_NAME_USER, null, cv);
         return row;
     }
@@ -60,7 +84,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
         String[] columns = {FIELD_ID};
         String selection = "username =? and password =?";
-        String[] selectionArgs = {username, password};
+        String[] selectionArgs = {username, hash(username, password)};
         Cursor cursor = db.query(TABLE_NAME_USER, columns, selection, selectionArgs, null, null, " _id desc");
         if (cursor.getCount() > 0) {
             cursor.close();

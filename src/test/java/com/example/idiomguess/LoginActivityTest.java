@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 
 import com.example.billingmodule.PurchaseActivity;
 
@@ -65,6 +66,11 @@ public class LoginActivityTest {
     public void loginOpensTheGuessScreenOnlyWithTheRightPassword() {
         register(launch(), "li", "pw", "pw");
         Constants.username = null;
+        Cursor stored = new DBHelper(launch()).getReadableDatabase()
+                .rawQuery("select password from user", null);
+        assertTrue(stored.moveToFirst());
+        assertFalse(stored.getString(0).contains("pw"));
+        stored.close();
 
         LoginActivity wrong = login("li", "px");
         assertEquals("用户名或密码错误", toast());
