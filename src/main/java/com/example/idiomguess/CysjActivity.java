@@ -70,6 +70,8 @@ public class CysjActivity extends AppCompatActivity {
      * answered. Positive values count wrong tries.
      */
     private Map<Idiom, Integer> map = new HashMap<>();//回答次数，0表示答对
+    /** Set once the summary has added this round's points, so confirming again adds nothing. */
+    private boolean mScored;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -354,10 +356,11 @@ public class CysjActivity extends AppCompatActivity {
                         dialog.show();
                     }
                 }
-                // Runs once the last idiom is settled, either answered (0) or revealed (3 or
-                // more). Earlier idioms may still be unanswered at this point.
-                if (pos == mIdioms.size() - 1&&map.get(mIdiom)!=null
+                // Runs the first time the last idiom is settled, either answered (0) or revealed
+                // (3 or more). Earlier idioms may still be unanswered at this point.
+                if (!mScored&&pos == mIdioms.size() - 1&&map.get(mIdiom)!=null
                         &&(map.get(mIdiom)>=3||map.get(mIdiom)==0)) {//完成所有题目，更新排名
+                    mScored = true;
                     Iterator<Map.Entry<Idiom, Integer>> entries = map.entrySet().iterator();
                     int corrrect = 0;//回答正确的
                     // Counts only entries equal to 0. Idioms never confirmed are absent from the

@@ -85,6 +85,8 @@ public class CysjActivityTest {
         assertEquals("仍需努力哦！您回答正确2题", answer(game, "金", "屋", "藏", "娇"));
         DBHelper db = new DBHelper(game);
         assertEquals(10, db.getScore("li").getScore());
+        answer(game, "金", "屋", "藏", "娇");
+        assertEquals(10, db.getScore("li").getScore());
 
         CysjActivity again = Robolectric.buildActivity(CysjActivity.class).setup().get();
         moveToLast(again);
