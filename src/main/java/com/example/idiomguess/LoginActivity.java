@@ -48,8 +48,8 @@ public class LoginActivity extends AppCompatActivity {
                 startActivity(regIntent);
                 break;
             case R.id.btn_login:
-                String name = mFieldUsername.getText().toString();
-                String pass = mFieldPassword.getText().toString();
+                String name = mFieldUsername.getText().toString().trim();
+                String pass = mFieldPassword.getText().toString().trim();
                 boolean flag = mDBHelper.login(name, pass);
                 if (flag) {
                     Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();

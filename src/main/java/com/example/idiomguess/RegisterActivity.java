@@ -39,7 +39,9 @@ public class RegisterActivity extends AppCompatActivity {
         String name = mFieldUsername.getText().toString().trim();
         String pass = mFieldPassword.getText().toString().trim();
         String pass2 = mFieldConfirm.getText().toString().trim();
-        if (!pass.equals(pass2)) {
+        if (name.isEmpty() || pass.isEmpty()) {
+            Toast.makeText(RegisterActivity.this, "用户名和密码不能为空", Toast.LENGTH_SHORT).show();
+        } else if (!pass.equals(pass2)) {
             Toast.makeText(RegisterActivity.this, "两次密码不一致", Toast.LENGTH_SHORT).show();
         } else {
             boolean isRepeated = mDBHelper.isRepeat(name);
