@@ -362,13 +362,13 @@ public class CysjActivity extends AppCompatActivity {
                         &&(map.get(mIdiom)>=3||map.get(mIdiom)==0)) {//完成所有题目，更新排名
                     mScored = true;
                     Iterator<Map.Entry<Idiom, Integer>> entries = map.entrySet().iterator();
-                    int corrrect = 0;//回答正确的
+                    int correct = 0;//回答正确的
                     // Counts only entries equal to 0. Idioms never confirmed are absent from the
                     // map and so count as wrong.
                     while (entries.hasNext()) {
                         Map.Entry<Idiom, Integer> entry = entries.next();
                         if (entry.getValue() != null && entry.getValue() == 0) {
-                            corrrect++;
+                            correct++;
                         }
                     }
                     // Each correct idiom is worth 5 points, added to any score already stored
@@ -377,22 +377,22 @@ public class CysjActivity extends AppCompatActivity {
                     if(score==null){
                         score = new Score();
                         score.setName(Constants.username);
-                        score.setScore(corrrect*5);
+                        score.setScore(correct*5);
                         mDBHelper.insertDetail(score);
                     }else{
-                        score.setScore(score.getScore()+corrrect*5);
+                        score.setScore(score.getScore()+correct*5);
                         mDBHelper.updateDetail(score);
                     }
                     // Divides by all idioms, not just the answered ones. 16 of 20 gives 0.8 and
                     // the top message; 10 of 20 gives 0.5 and the middle one.
-                    float rate = corrrect*1.0f/mIdioms.size();
+                    float rate = correct*1.0f/mIdioms.size();
                     String tips;
                     if(rate>=0.8f){
-                        tips = "太棒了！您回答正确"+corrrect+"题";
+                        tips = "太棒了！您回答正确"+correct+"题";
                     }else if(rate>=0.5f){
-                        tips = "还不错！您回答正确"+corrrect+"题";
+                        tips = "还不错！您回答正确"+correct+"题";
                     }else{
-                        tips = "仍需努力哦！您回答正确"+corrrect+"题";
+                        tips = "仍需努力哦！您回答正确"+correct+"题";
                     }
                     AlertDialog dialog = new AlertDialog.Builder(this)
                             .setTitle("答题结束")
