@@ -37,8 +37,7 @@ public class Subs3MonthDelegate extends UiManagingDelegate {
             int resId = hasOtherTypeSub ? R.string.button_change : R.string.button_subscribe;
             holder.button.setText(resId);
         }
-        final int skuIcon = R.drawable.gold_icon;
-        holder.skuIcon.setImageResource(skuIcon);
+        holder.skuIcon.setImageResource(R.drawable.gold_icon);
     }
 
     @Override
