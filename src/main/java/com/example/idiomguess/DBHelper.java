@@ -76,8 +76,7 @@ public class DBHelper extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         cv.put(FIELD_USERNAME, username);
         cv.put(FIELD_PASSWORD, hash(username, password));
-        long row = db.insert(TABLE_NAME_USER, null, cv);
-        return row;
+        return db.insert(TABLE_NAME_USER, null, cv);
     }
 
     public boolean login(String username, String password) {
@@ -129,8 +128,7 @@ public class DBHelper extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         cv.put(FIELD_USERNAME, score.getName());
         cv.put(FIELD_SCORE, score.getScore());
-        long row = db.insert(TABLE_NAME_SCORE, null, cv);
-        return row;
+        return db.insert(TABLE_NAME_SCORE, null, cv);
     }
 
     public void updateDetail(Score score) {

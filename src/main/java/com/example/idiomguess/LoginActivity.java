@@ -50,8 +50,7 @@ public class LoginActivity extends AppCompatActivity {
             case R.id.btn_login:
                 String name = mFieldUsername.getText().toString().trim();
                 String pass = mFieldPassword.getText().toString().trim();
-                boolean flag = mDBHelper.login(name, pass);
-                if (flag) {
+                if (mDBHelper.login(name, pass)) {
                     Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
                     Constants.username = name;
                     Intent loginIntent = new Intent(LoginActivity.this, CysjActivity.class);
